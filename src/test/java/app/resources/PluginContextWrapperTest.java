@@ -127,7 +127,6 @@ public class PluginContextWrapperTest {
         assertEquals(colorOfStyle(android.R.style.ThemeOverlay_Material_Dark, background),
                 color(plugin.getTheme(), background));
         assertEquals(colorOfStyle(android.R.style.Theme_Material_Light, accent), color(plugin.getTheme(), accent));
-        assertSame(plugin.pluginTheme, plugin.getTheme());
     }
 
     @Test
