@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -721,7 +720,6 @@ public class PluginContextWrapper extends ContextWrapper {
         } else if (baseContext.getResources() instanceof HostResources) {
             return baseContext;
         } else {
-            int sdkInt = Build.VERSION.SDK_INT;
             // Reached only when the Context's Resources are neither PluginResources nor
             // HostResources, and not a MiraResourcesWrapper around either of them. It runs on
             // every such call, and the Context itself is still returned unwrapped.
